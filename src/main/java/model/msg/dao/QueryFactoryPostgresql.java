@@ -37,7 +37,7 @@ public class QueryFactoryPostgresql implements QueryFactory {
 	}
 
 	public ArrayList<QueriesData> getAllQueries() throws java.sql.SQLException {
-		return QueryPostgresqlHome.getHome().getAllQueries();
+		return QueriesPostgresqlHome.getHome().getQueries();
 	}
 
 	/**
@@ -61,11 +61,11 @@ public class QueryFactoryPostgresql implements QueryFactory {
 	}
 
 	public QueriesData getQueryByCode(String queryCode) throws java.sql.SQLException {
-		return QueryPostgresqlHome.getHome().getQueryByCode(queryCode);
+		return QueriesPostgresqlHome.getHome().findQueryByCode(queryCode);
 	}
 
 	public QueriesData getQueryById(String queryId) throws java.sql.SQLException {
-		return QueryPostgresqlHome.getHome().getQueryById(queryId);
+		return QueriesPostgresqlHome.getHome().getQuery(queryId);
 	}
 
 	public QueriesChannelsData getQueryChannel(String queryId, String channelId) throws java.sql.SQLException {
