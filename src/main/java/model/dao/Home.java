@@ -159,6 +159,28 @@ public abstract class Home
     }
 
 
+    /**
+     * Runs one write that may touch any number of rows, in auto-commit, and returns that number.
+     */
+    protected int updateRows( String update, Object... params ) throws SQLException
+    {
+        Connection connection = null;
+        PreparedStatement st = null;
+        try
+        {
+            connection = DataUtil.getRepositoryConnection();
+            st = connection.prepareStatement( update );
+            setParameters( connection, st, params );
+            return st.executeUpdate();
+        }
+        finally
+        {
+            try { st.close(); } catch (Throwable t) {}
+            try { connection.close(); } catch (Throwable t) {}
+        }
+    }
+
+
     private void setParameters( Connection connection, PreparedStatement st, Object[] params ) throws SQLException
     {
         for ( int index = 0; index < params.length; index++ )

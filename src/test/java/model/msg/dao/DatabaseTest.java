@@ -2,6 +2,7 @@ package model.msg.dao;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -25,18 +26,38 @@ public abstract class DatabaseTest
     public void emptyTables() throws SQLException
     {
         sql( "truncate messages.channels, messages.queries, messages.alerts, messages.alertspriorities, "
-             + "messages.querysubscriptions, messages.alertsubscriptions, messages.messagetranslations cascade" );
+             + "messages.querysubscriptions, messages.alertsubscriptions, messages.messagetranslations restart identity cascade" );
+    }
+
+
+    private static PreparedStatement prepare( Connection connection, String statement, Object[] params ) throws SQLException
+    {
+        PreparedStatement st = connection.prepareStatement( statement );
+        for ( int index = 0; index < params.length; index++ )
+            st.setObject( index + 1, params[index] );
+        return st;
     }
 
 
     protected static void sql( String statement, Object... params ) throws SQLException
     {
         try ( Connection connection = DataUtil.getRepositoryConnection();
-              PreparedStatement st = connection.prepareStatement( statement ) )
+              PreparedStatement st = prepare( connection, statement, params ) )
         {
-            for ( int index = 0; index < params.length; index++ )
-                st.setObject( index + 1, params[index] );
             st.executeUpdate();
+        }
+    }
+
+
+    /** The first column of the first row that the query returns. */
+    protected static long count( String query, Object... params ) throws SQLException
+    {
+        try ( Connection connection = DataUtil.getRepositoryConnection();
+              PreparedStatement st = prepare( connection, query, params ) )
+        {
+            ResultSet result = st.executeQuery();
+            result.next();
+            return result.getLong( 1 );
         }
     }
 
