@@ -86,20 +86,7 @@ public abstract class Home
      */
     protected <T> ArrayList<T> queryRows( String query, Class<T> dataClass, Object... params ) throws SQLException
     {
-        Connection connection = null;
-        PreparedStatement st = null;
-        try
-        {
-            connection = DataUtil.getRepositoryConnection();
-            st = connection.prepareStatement( query );
-            setParameters( connection, st, params );
-            return curListRowsData( st.executeQuery(), dataClass );
-        }
-        finally
-        {
-            try { st.close(); } catch (Throwable t) {}
-            try { connection.close(); } catch (Throwable t) {}
-        }
+        return execute( query, params, ( connection, st ) -> curListRowsData( st.executeQuery(), dataClass ) );
     }
 
 
@@ -108,23 +95,12 @@ public abstract class Home
      */
     protected long queryCount( String query, Object... params ) throws SQLException
     {
-        Connection connection = null;
-        PreparedStatement st = null;
-        try
-        {
-            connection = DataUtil.getRepositoryConnection();
-            st = connection.prepareStatement( query );
-            setParameters( connection, st, params );
+        return execute( query, params, ( connection, st ) -> {
             ResultSet result = st.executeQuery();
             if ( !result.next() )
                 throw new SQLException( "Incorrect number of records returned from query. Expected one result." );
             return result.getLong( 1 );
-        }
-        finally
-        {
-            try { st.close(); } catch (Throwable t) {}
-            try { connection.close(); } catch (Throwable t) {}
-        }
+        } );
     }
 
 
@@ -134,28 +110,24 @@ public abstract class Home
      */
     protected void updateOneRow( String update, String operation, Object... params ) throws SQLException
     {
-        Connection connection = null;
-        PreparedStatement st = null;
-        boolean auto = true;
-        try
-        {
-            connection = DataUtil.getRepositoryConnection();
-            auto = connection.getAutoCommit();
+        execute( update, params, ( connection, st ) -> {
+            boolean auto = connection.getAutoCommit();
             connection.setAutoCommit( false );
-            st = connection.prepareStatement( update );
-            setParameters( connection, st, params );
-            if ( st.executeUpdate() != 1 )
+            try
             {
-                connection.rollback();
-                throw new SQLException( "Incorrect number of records returned from " + operation );
+                if ( st.executeUpdate() != 1 )
+                {
+                    connection.rollback();
+                    throw new SQLException( "Incorrect number of records returned from " + operation );
+                }
+                connection.commit();
+                return null;
             }
-            connection.commit();
-        }
-        finally
-        {
-            try { st.close(); } catch (Throwable t) {}
-            try { connection.setAutoCommit( auto ); connection.close(); } catch (Throwable t) {}
-        }
+            finally
+            {
+                connection.setAutoCommit( auto );
+            }
+        } );
     }
 
 
@@ -164,33 +136,44 @@ public abstract class Home
      */
     protected int updateRows( String update, Object... params ) throws SQLException
     {
+        return execute( update, params, ( connection, st ) -> st.executeUpdate() );
+    }
+
+
+    private interface StatementWork<R>
+    {
+        R run( Connection connection, PreparedStatement st ) throws SQLException;
+    }
+
+
+    /**
+     * Prepares the statement on a new repository connection, binds the parameters, does the work
+     * and closes the statement and connection, swallowing failures to close so that the first
+     * exception is the one that propagates.
+     */
+    private <R> R execute( String sql, Object[] params, StatementWork<R> work ) throws SQLException
+    {
         Connection connection = null;
         PreparedStatement st = null;
         try
         {
             connection = DataUtil.getRepositoryConnection();
-            st = connection.prepareStatement( update );
-            setParameters( connection, st, params );
-            return st.executeUpdate();
+            st = connection.prepareStatement( sql );
+            for ( int index = 0; index < params.length; index++ )
+            {
+                Object param = params[index];
+                if ( param instanceof Date && !( param instanceof Timestamp ) )
+                    param = new Timestamp( ( (Date) param ).getTime() );
+                else if ( param instanceof Collection )
+                    param = connection.createArrayOf( "int2", ( (Collection<?>) param ).toArray() );
+                st.setObject( index + 1, param );
+            }
+            return work.run( connection, st );
         }
         finally
         {
             try { st.close(); } catch (Throwable t) {}
             try { connection.close(); } catch (Throwable t) {}
-        }
-    }
-
-
-    private void setParameters( Connection connection, PreparedStatement st, Object[] params ) throws SQLException
-    {
-        for ( int index = 0; index < params.length; index++ )
-        {
-            Object param = params[index];
-            if ( param instanceof Date && !( param instanceof Timestamp ) )
-                param = new Timestamp( ( (Date) param ).getTime() );
-            else if ( param instanceof Collection )
-                param = connection.createArrayOf( "int2", ( (Collection<?>) param ).toArray() );
-            st.setObject( index + 1, param );
         }
     }
 
