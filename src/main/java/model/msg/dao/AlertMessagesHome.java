@@ -40,8 +40,8 @@ public class AlertMessagesHome {
 		InputStream stream = DIFMessages.class.getResourceAsStream(MESSAGES_PATH + providerId + "_" + language + ".msg");
 
 		if (stream != null) {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					stream));
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+					stream))) {
 			String line = null;
 
 			while ((line = reader.readLine()) != null) {
@@ -50,6 +50,7 @@ public class AlertMessagesHome {
 					if (split[0].equals(messageId))
 						message=split[1];
 				}
+			}
 			}
 		}
 

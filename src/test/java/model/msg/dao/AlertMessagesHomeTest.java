@@ -1,8 +1,13 @@
 package model.msg.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.management.ManagementFactory;
 
 import org.junit.Test;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 public class AlertMessagesHomeTest extends DatabaseTest
 {
@@ -17,6 +22,17 @@ public class AlertMessagesHomeTest extends DatabaseTest
         assertEquals( "8", messages.getMessage( "1", "en", "8" ) );
         assertEquals( "SmsName", messages.getMessage( "1", "es", "SmsName" ) );
         assertEquals( "7", messages.getMessage( "x", "en", "7" ) );
+    }
+
+
+    @Test
+    public void closesTheMessageFileAfterEachLookup()
+    {
+        UnixOperatingSystemMXBean system = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+        long before = system.getOpenFileDescriptorCount();
+        for ( int lookup = 0; lookup < 200; lookup++ )
+            AlertMessagesHome.getInstance().getMessage( "1", "en", "SmsName" );
+        assertTrue( system.getOpenFileDescriptorCount() - before < 20 );
     }
 
 } // AlertMessagesHomeTest
