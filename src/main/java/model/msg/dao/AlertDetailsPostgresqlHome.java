@@ -74,7 +74,7 @@ public class AlertDetailsPostgresqlHome extends AlertDetailsHome
 			// Only the first matching row is used; no match leaves the result null.
 			if ( result.next() ) 
 			{
-				retValue = (AlertDetailsData) curRowData( result, DATA_OBJECT_CLASS );
+				retValue = curRowData( result, DATA_OBJECT_CLASS );
 			}	
 		}
 		finally 
@@ -105,7 +105,7 @@ public class AlertDetailsPostgresqlHome extends AlertDetailsHome
 			ResultSet result = st.executeQuery();
 			while ( result.next() ) 
 			{
-				AlertDetailsData detail = (AlertDetailsData) curRowData( result, DATA_OBJECT_CLASS );
+				AlertDetailsData detail = curRowData( result, DATA_OBJECT_CLASS );
 				// The map is keyed by detail key, so a repeated key keeps the last row read. An
 				// alert with no details yields an empty map, never null.
 				retValue.put( detail.getKey(), detail );

@@ -125,7 +125,7 @@ public class AlertPostgresqlHome extends AlertHome {
       ResultSet result = st.executeQuery();
       if(result.next()) {
         //There is data for the key
-        retValue= (AlertsData)curRowData(result, 
+        retValue= curRowData(result, 
             DATA_OBJECT_CLASS);
       } 
     } finally {

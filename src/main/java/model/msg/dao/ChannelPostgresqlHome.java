@@ -90,8 +90,7 @@ public class ChannelPostgresqlHome  extends ChannelHome {
             ResultSet result = st.executeQuery();
             ChannelData tmp = null;
             while (result.next()) {
-                // The cast holds only while DATA_OBJECT_CLASS produces ChannelData rows.
-                tmp = (ChannelData) curRowData(result,DATA_OBJECT_CLASS);
+                tmp = curRowData(result,DATA_OBJECT_CLASS);
                 retValue.add(tmp);
             }
 
@@ -126,7 +125,7 @@ public class ChannelPostgresqlHome  extends ChannelHome {
             ResultSet result = st.executeQuery();
             ChannelData tmp = null;
             while (result.next()) {
-                tmp = (ChannelData) curRowData(result,DATA_OBJECT_CLASS);
+                tmp = curRowData(result,DATA_OBJECT_CLASS);
                 retValue.add(tmp);
             }
 
@@ -161,7 +160,7 @@ public class ChannelPostgresqlHome  extends ChannelHome {
             ChannelData channel;
             // The size is read once; the loop only mutates elements and never changes the list.
             for (int cIndex=0, listSize=retValue.size(); cIndex < listSize; cIndex++){
-                channel = (ChannelData) retValue.get(cIndex);
+                channel = retValue.get(cIndex);
                 setChannelDescriptionMessage(channel,language);
             }
         }catch(SQLException se){
@@ -190,7 +189,7 @@ public class ChannelPostgresqlHome  extends ChannelHome {
             ResultSet result = st.executeQuery();
             // Only the first row is read; the result is null when no active channel has this id.
             if (result.next()) {
-                retValue = (ChannelData) curRowData(result,DATA_OBJECT_CLASS);
+                retValue = curRowData(result,DATA_OBJECT_CLASS);
             }
 
         } finally {
@@ -246,7 +245,7 @@ public class ChannelPostgresqlHome  extends ChannelHome {
             st.setString(1, channelName);
             ResultSet result = st.executeQuery();
             if (result.next()) {
-                retValue = (ChannelData) curRowData(result,DATA_OBJECT_CLASS);
+                retValue = curRowData(result,DATA_OBJECT_CLASS);
             }
 
         } finally {
@@ -281,7 +280,7 @@ public class ChannelPostgresqlHome  extends ChannelHome {
             ResultSet result = st.executeQuery();
             ChannelData tmp = null;
             while (result.next()) {
-                tmp = (ChannelData) curRowData(result,DATA_OBJECT_CLASS);
+                tmp = curRowData(result,DATA_OBJECT_CLASS);
                 retValue.add(tmp);
             }
 
@@ -310,7 +309,7 @@ public class ChannelPostgresqlHome  extends ChannelHome {
             retValue = getChannelsByMessagingType(messagingType);
             ChannelData channel;
             for (int cIndex=0, listSize=retValue.size(); cIndex < listSize; cIndex++){
-                channel = (ChannelData) retValue.get(cIndex);
+                channel = retValue.get(cIndex);
                 setChannelDescriptionMessage(channel,language);
             }
         }catch(SQLException se){
@@ -347,7 +346,7 @@ public class ChannelPostgresqlHome  extends ChannelHome {
             st.setLong(3, Long.parseLong(channelId));
             ResultSet result = st.executeQuery();
             if (result.next()) {
-                retValue = (ChannelData) curRowData(result,DATA_OBJECT_CLASS);
+                retValue = curRowData(result,DATA_OBJECT_CLASS);
             }else{
                 retValue = null;
             }
@@ -387,7 +386,7 @@ public class ChannelPostgresqlHome  extends ChannelHome {
             ResultSet result = st.executeQuery();
             ChannelData tmp = null;
             while (result.next()) {
-                tmp = (ChannelData) curRowData(result,DATA_OBJECT_CLASS);
+                tmp = curRowData(result,DATA_OBJECT_CLASS);
                 retValue.add(tmp);
             }
 

@@ -104,7 +104,7 @@ public class MonitoredAlertsPostgresqlHome extends MonitoredAlertsHome {
             // back below.
             connection.setAutoCommit(false);
 
-            st = (PreparedStatement) connection.prepareCall(D_DELETE_MONITORIZE_ALERT);
+            st = connection.prepareCall(D_DELETE_MONITORIZE_ALERT);
             // Long.parseLong throws NumberFormatException for a null or non-numeric id. That
             // exception is unchecked and propagates after the finally block runs.
             st.setLong(1, Long.parseLong(alertId));
@@ -148,12 +148,12 @@ public class MonitoredAlertsPostgresqlHome extends MonitoredAlertsHome {
         PreparedStatement st = null;
         try {
             connection = DataUtil.getRepositoryConnection();
-            st = (PreparedStatement) connection.prepareCall(Q_GET_ALL_MONITORED_ALERTS);
-            ResultSet result = (ResultSet) st.executeQuery();
+            st = connection.prepareCall(Q_GET_ALL_MONITORED_ALERTS);
+            ResultSet result = st.executeQuery();
             while (result.next()) {
                 // Each row is turned into a data object by the inherited curRowData, using
                 // DATA_OBJECT_CLASS.
-                model.msg.MonitoredAlertsData tmp = (model.msg.MonitoredAlertsData) curRowData(result, DATA_OBJECT_CLASS);
+                model.msg.MonitoredAlertsData tmp = curRowData(result, DATA_OBJECT_CLASS);
                 retValue.add(tmp);
             }
         } finally {
@@ -184,11 +184,11 @@ public class MonitoredAlertsPostgresqlHome extends MonitoredAlertsHome {
         try {
             connection = DataUtil.getRepositoryConnection();
             // orderBy must not be null, or a NullPointerException is thrown before any query runs.
-            st = (PreparedStatement) connection.prepareCall(
+            st = connection.prepareCall(
                     orderBy.prepareQuery(Q_GET_ALL_MONITORED_ALERTS));
-            ResultSet result = (ResultSet) st.executeQuery();
+            ResultSet result = st.executeQuery();
             while (result.next()) {
-                model.msg.MonitoredAlertsData tmp = (model.msg.MonitoredAlertsData) curRowData(result, DATA_OBJECT_CLASS);
+                model.msg.MonitoredAlertsData tmp = curRowData(result, DATA_OBJECT_CLASS);
                 retValue.add(tmp);
             }
         } finally {
@@ -218,9 +218,9 @@ public class MonitoredAlertsPostgresqlHome extends MonitoredAlertsHome {
         try {
             connection = DataUtil.getRepositoryConnection();
 
-            st = (PreparedStatement) connection.prepareCall(Q_GET_ALL_MONITORED_ALERTS_COUNT);
+            st = connection.prepareCall(Q_GET_ALL_MONITORED_ALERTS_COUNT);
 
-            ResultSet result = (ResultSet) st.executeQuery();
+            ResultSet result = st.executeQuery();
             // The count query always returns one row, so this else branch only guards against a
             // result with no rows.
             if (result.next()) {
@@ -256,15 +256,15 @@ public class MonitoredAlertsPostgresqlHome extends MonitoredAlertsHome {
         try {
             connection = DataUtil.getRepositoryConnection();
 
-            st = (PreparedStatement) connection.prepareCall(Q_GET_MONITORED_ALERT);
+            st = connection.prepareCall(Q_GET_MONITORED_ALERT);
             st.setLong(1, Long.parseLong(alertId));
             st.setLong(2, Long.parseLong(groupId));
 
-            ResultSet result = (ResultSet) st.executeQuery();
+            ResultSet result = st.executeQuery();
             // Only the first matching row is read, and any further rows for the same pair are
             // ignored.
             if (result.next()) {
-                retValue = (model.msg.MonitoredAlertsData) curRowData(result, DATA_OBJECT_CLASS);
+                retValue = curRowData(result, DATA_OBJECT_CLASS);
             }
         } finally {
             try {
@@ -299,7 +299,7 @@ public class MonitoredAlertsPostgresqlHome extends MonitoredAlertsHome {
             auto = connection.getAutoCommit();
             connection.setAutoCommit(false);
 
-            st = (PreparedStatement) connection.prepareCall(I_INSERT_MONITORIZE_ALERT);
+            st = connection.prepareCall(I_INSERT_MONITORIZE_ALERT);
             st.setLong(1, Long.parseLong(alertId));
             st.setLong(2, Long.parseLong(groupId));
             st.setString(3, alertType);
@@ -338,10 +338,10 @@ public class MonitoredAlertsPostgresqlHome extends MonitoredAlertsHome {
         try {
             connection = DataUtil.getRepositoryConnection();
 
-            st = (PreparedStatement) connection.prepareCall(Q_IS_MONITORED_ALERT);
+            st = connection.prepareCall(Q_IS_MONITORED_ALERT);
             st.setLong(1, Long.parseLong(alertId));
 
-            ResultSet result = (ResultSet) st.executeQuery();
+            ResultSet result = st.executeQuery();
             if (result.next()) {
                 // count(...) always returns one row. Any value above zero means at least one
                 // matching row.
@@ -378,11 +378,11 @@ public class MonitoredAlertsPostgresqlHome extends MonitoredAlertsHome {
         try {
             connection = DataUtil.getRepositoryConnection();
 
-            st = (PreparedStatement) connection.prepareCall(Q_IS_MONITORED_ALERT_GROUP);
+            st = connection.prepareCall(Q_IS_MONITORED_ALERT_GROUP);
             st.setLong(1, Long.parseLong(alertId));
             st.setLong(2, Long.parseLong(groupId));
 
-            ResultSet result = (ResultSet) st.executeQuery();
+            ResultSet result = st.executeQuery();
             if (result.next()) {
                 int count = result.getInt("count");
                 retValue = count > 0;
@@ -413,11 +413,11 @@ public class MonitoredAlertsPostgresqlHome extends MonitoredAlertsHome {
         try {
             connection = DataUtil.getRepositoryConnection();
 
-            st = (PreparedStatement) connection.prepareCall(Q_IS_MONITORED_PERSONAL_ALERT_ACTIVE);
+            st = connection.prepareCall(Q_IS_MONITORED_PERSONAL_ALERT_ACTIVE);
             st.setLong(1, Long.parseLong(alertId));
             st.setLong(2, Long.parseLong(groupId));
 
-            ResultSet result = (ResultSet) st.executeQuery();
+            ResultSet result = st.executeQuery();
             if (result.next()) {
                 // A value above zero needs both the monitored row and at least one channel row
                 // active right now.

@@ -57,14 +57,14 @@ public class QueriesPostgresqlHome extends QueriesHome {
             connection = DataUtil.getRepositoryConnection();
 
             // The code is bound as text, unlike queryid, which is parsed to a long.
-            st = (PreparedStatement) connection.prepareCall(Q_GET_QUERIES_BY_CODE);
+            st = connection.prepareCall(Q_GET_QUERIES_BY_CODE);
             st.setString(1, queryCode);
 
-            ResultSet result = (ResultSet) st.executeQuery();
+            ResultSet result = st.executeQuery();
             // Only the first row is used. With no order by, if several queries share a code, which
             // one comes back depends on the row order the database returns.
             if (result.next()) {
-                retValue = (QueriesData) curRowData(result, DATA_OBJECT_CLASS);
+                retValue = curRowData(result, DATA_OBJECT_CLASS);
             }
         } finally {
             try {
@@ -93,10 +93,10 @@ public class QueriesPostgresqlHome extends QueriesHome {
         PreparedStatement st = null;
         try {
             connection = DataUtil.getRepositoryConnection();
-            st = (PreparedStatement) connection.prepareCall(Q_GET_QUERIES);
-            ResultSet result = (ResultSet) st.executeQuery();
+            st = connection.prepareCall(Q_GET_QUERIES);
+            ResultSet result = st.executeQuery();
             while (result.next()) {
-                model.msg.QueriesData tmp = (model.msg.QueriesData) curRowData(result, DATA_OBJECT_CLASS);
+                model.msg.QueriesData tmp = curRowData(result, DATA_OBJECT_CLASS);
                 retValue.add(tmp);
             }
         } finally {
@@ -127,13 +127,13 @@ public class QueriesPostgresqlHome extends QueriesHome {
         try {
             connection = DataUtil.getRepositoryConnection();
 
-            st = (PreparedStatement) connection.prepareCall(Q_GET_QUERY);
+            st = connection.prepareCall(Q_GET_QUERY);
             // A null or non-numeric queryId throws NumberFormatException before the query runs.
             st.setLong(1, Long.parseLong(queryId));
 
-            ResultSet result = (ResultSet) st.executeQuery();
+            ResultSet result = st.executeQuery();
             if (result.next()) {
-                retValue = (model.msg.QueriesData) curRowData(result, DATA_OBJECT_CLASS);
+                retValue = curRowData(result, DATA_OBJECT_CLASS);
             }
         } finally {
             try {

@@ -290,7 +290,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 			st.setLong(3, Long.parseLong(userId));
 			ResultSet result = st.executeQuery();
 			if (result.next()) {
-				retValue = (QuerySubscriptionsData) curRowData(result, DATA_OBJECT_CLASS);
+				retValue = curRowData(result, DATA_OBJECT_CLASS);
 			}
 		} finally {
 			try {
@@ -321,7 +321,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 				st.setLong(1, Long.parseLong(userId));
 				ResultSet result = st.executeQuery();
 				while (result.next()) {
-					QuerySubscriptionsData tmp = (QuerySubscriptionsData) curRowData(result, DATA_OBJECT_CLASS);
+					QuerySubscriptionsData tmp = curRowData(result, DATA_OBJECT_CLASS);
 					retValue.add(tmp);
 				}
 			} finally {
@@ -357,7 +357,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 				st.setLong(1, Long.parseLong(userId));
 				ResultSet result = st.executeQuery();
 				while (result.next()) {
-					QuerySubscriptionsData tmp = (QuerySubscriptionsData) curRowData(result, DATA_OBJECT_CLASS);
+					QuerySubscriptionsData tmp = curRowData(result, DATA_OBJECT_CLASS);
 					retValue.add(tmp);
 				}
 			} finally {

@@ -123,7 +123,7 @@ public class UsersChannelPostgresqlHome extends UsersChannelHome {
 			// Only the first row is used. The query has no ORDER BY, so when several rows share an
 			// identifier, which one is returned is not defined. The result is null when no row
 			// matches.
-			if (rs.next()) { retValue = (UsersData)curRowData(rs, DATA_OBJECT_CLASS); }
+			if (rs.next()) { retValue = curRowData(rs, DATA_OBJECT_CLASS); }
 			return  retValue;         
      	}
      	finally                   
@@ -148,7 +148,7 @@ public class UsersChannelPostgresqlHome extends UsersChannelHome {
 			rs = st.executeQuery();          
 			while (rs.next()) 
 			{
-				UsersData tmp = (UsersData)curRowData(rs, DATA_OBJECT_CLASS);
+				UsersData tmp = curRowData(rs, DATA_OBJECT_CLASS);
 				retValue.add(tmp);
 			}
 			return  retValue;         
@@ -177,7 +177,7 @@ public class UsersChannelPostgresqlHome extends UsersChannelHome {
 			rs = st.executeQuery();          
 			while (rs.next()) 
 			{
-				UsersData tmp = (UsersData)curRowData(rs, DATA_OBJECT_CLASS);
+				UsersData tmp = curRowData(rs, DATA_OBJECT_CLASS);
 				retValue.add(tmp);
 			}
 			return  retValue;         
@@ -289,7 +289,7 @@ public class UsersChannelPostgresqlHome extends UsersChannelHome {
 			rs = st.executeQuery();          
 			while (rs.next()) 
 			{
-				UsersData tmp = (UsersData)curRowData(rs, DATA_OBJECT_CLASS);
+				UsersData tmp = curRowData(rs, DATA_OBJECT_CLASS);
 				retValue.add(tmp);
 			}
 			return  retValue;         
@@ -341,7 +341,7 @@ public class UsersChannelPostgresqlHome extends UsersChannelHome {
 			st.setLong(2, Long.parseLong(channelId));
 			rs = st.executeQuery();          
 			// The result is null when the user has no such channel.
-			if (rs.next()) { retValue = (UsersData)curRowData(rs, DATA_OBJECT_CLASS); }
+			if (rs.next()) { retValue = curRowData(rs, DATA_OBJECT_CLASS); }
 			return  retValue;         
      	}
      	finally                   
