@@ -142,8 +142,8 @@ public class MonitoredAlertsPostgresqlHome extends MonitoredAlertsHome {
      * @return list of MonitoredAlertsData
      * @throws java.sql.SQLException - if an error occurs trying to reach the database
      */
-    public ArrayList<model.msg.MonitoredAlertsData> getAllMonitoredAlerts() throws SQLException {
-        ArrayList<model.msg.MonitoredAlertsData> retValue = new ArrayList<model.msg.MonitoredAlertsData>();
+    public ArrayList<MonitoredAlertsData> getAllMonitoredAlerts() throws SQLException {
+        ArrayList<MonitoredAlertsData> retValue = new ArrayList<MonitoredAlertsData>();
         Connection connection = null;
         PreparedStatement st = null;
         try {
@@ -153,7 +153,7 @@ public class MonitoredAlertsPostgresqlHome extends MonitoredAlertsHome {
             while (result.next()) {
                 // Each row is turned into a data object by the inherited curRowData, using
                 // DATA_OBJECT_CLASS.
-                model.msg.MonitoredAlertsData tmp = curRowData(result, DATA_OBJECT_CLASS);
+                MonitoredAlertsData tmp = curRowData(result, DATA_OBJECT_CLASS);
                 retValue.add(tmp);
             }
         } finally {
@@ -177,8 +177,8 @@ public class MonitoredAlertsPostgresqlHome extends MonitoredAlertsHome {
      * @return list of MonitoredAlertsData
      * @throws java.sql.SQLException - if an error occurs trying to reach the database
      */
-    public ArrayList<model.msg.MonitoredAlertsData> getAllMonitoredAlerts(OrderByClause orderBy) throws SQLException {
-        ArrayList<model.msg.MonitoredAlertsData> retValue = new ArrayList<model.msg.MonitoredAlertsData>();
+    public ArrayList<MonitoredAlertsData> getAllMonitoredAlerts(OrderByClause orderBy) throws SQLException {
+        ArrayList<MonitoredAlertsData> retValue = new ArrayList<MonitoredAlertsData>();
         Connection connection = null;
         PreparedStatement st = null;
         try {
@@ -188,7 +188,7 @@ public class MonitoredAlertsPostgresqlHome extends MonitoredAlertsHome {
                     orderBy.prepareQuery(Q_GET_ALL_MONITORED_ALERTS));
             ResultSet result = st.executeQuery();
             while (result.next()) {
-                model.msg.MonitoredAlertsData tmp = curRowData(result, DATA_OBJECT_CLASS);
+                MonitoredAlertsData tmp = curRowData(result, DATA_OBJECT_CLASS);
                 retValue.add(tmp);
             }
         } finally {
@@ -249,8 +249,8 @@ public class MonitoredAlertsPostgresqlHome extends MonitoredAlertsHome {
      * @throws java.sql.SQLException - if an error occurs trying to reach the database
      * @return the monitoredAlertsData object from the the database, or null if it was not found
      */
-    public model.msg.MonitoredAlertsData getMonitoredAlert(String alertId, String groupId) throws SQLException {
-        model.msg.MonitoredAlertsData retValue = null;
+    public MonitoredAlertsData getMonitoredAlert(String alertId, String groupId) throws SQLException {
+        MonitoredAlertsData retValue = null;
         Connection connection = null;
         PreparedStatement st = null;
         try {

@@ -34,7 +34,7 @@ public class ProcessedAlertsFactoryPostgresql implements ProcessedAlertsFactory 
      * @return list of ProcessedAlertsData
      * @throws java.sql.SQLException - if an error occurs trying to reach the database
      */
-    public ArrayList<model.msg.ProcessedAlertsData> getUserProcessedAlerts(String userId) throws SQLException {
+    public ArrayList<ProcessedAlertsData> getUserProcessedAlerts(String userId) throws SQLException {
         // Pure delegation to the shared home instance. Connection handling and empty results are
         // the home's.
         return ProcessedAlertsPostgresqlHome.getHome().getUserProcessedAlerts(userId);
@@ -49,7 +49,7 @@ public class ProcessedAlertsFactoryPostgresql implements ProcessedAlertsFactory 
      * @return list of ProcessedAlertsData
      * @throws java.sql.SQLException - if an error occurs trying to reach the database
      */
-    public ArrayList<model.msg.ProcessedAlertsData> getUserProcessedAlerts(String userId, String alertId) throws SQLException {
+    public ArrayList<ProcessedAlertsData> getUserProcessedAlerts(String userId, String alertId) throws SQLException {
         return ProcessedAlertsPostgresqlHome.getHome().getUserProcessedAlerts(userId, alertId);
     }
 

@@ -87,8 +87,8 @@ public class QueriesPostgresqlHome extends QueriesHome {
      * @return list of queriesData
      * @throws java.sql.SQLException - if an error occurs trying to reach the database
      */
-    public ArrayList<model.msg.QueriesData> getQueries() throws SQLException {
-        ArrayList<model.msg.QueriesData> retValue = new ArrayList<model.msg.QueriesData>();
+    public ArrayList<QueriesData> getQueries() throws SQLException {
+        ArrayList<QueriesData> retValue = new ArrayList<QueriesData>();
         Connection connection = null;
         PreparedStatement st = null;
         try {
@@ -96,7 +96,7 @@ public class QueriesPostgresqlHome extends QueriesHome {
             st = connection.prepareCall(Q_GET_QUERIES);
             ResultSet result = st.executeQuery();
             while (result.next()) {
-                model.msg.QueriesData tmp = curRowData(result, DATA_OBJECT_CLASS);
+                QueriesData tmp = curRowData(result, DATA_OBJECT_CLASS);
                 retValue.add(tmp);
             }
         } finally {
@@ -120,8 +120,8 @@ public class QueriesPostgresqlHome extends QueriesHome {
      * @throws java.sql.SQLException - if an error occurs trying to reach the database
      * @return the queriesData object from the the database, or null if it was not found
      */
-    public model.msg.QueriesData getQuery(String queryId) throws SQLException {
-        model.msg.QueriesData retValue = null;
+    public QueriesData getQuery(String queryId) throws SQLException {
+        QueriesData retValue = null;
         Connection connection = null;
         PreparedStatement st = null;
         try {

@@ -81,7 +81,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 	 * @throws SQLException
 	 */
 	@Override
-	public void deleteAllQuerySubscriptions(String queryId, String channelId) throws java.sql.SQLException {
+	public void deleteAllQuerySubscriptions(String queryId, String channelId) throws SQLException {
 		Connection con = null;
 		PreparedStatement st = null;
 		boolean auto = true;
@@ -122,7 +122,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 	 * @throws SQLException
 	 */
 	@Override
-	public void deleteQuerySubscription(String queryId, String channelId, String userId) throws java.sql.SQLException {
+	public void deleteQuerySubscription(String queryId, String channelId, String userId) throws SQLException {
 		Connection con = null;
 		PreparedStatement st = null;
 		int deleteResult = -1;
@@ -164,7 +164,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 	 * @throws SQLException
 	 */
 	@Override
-	public boolean existsQuerySubscriptionsByUserChannel(String channelId, String userId) throws java.sql.SQLException {
+	public boolean existsQuerySubscriptionsByUserChannel(String channelId, String userId) throws SQLException {
 		boolean retValue = false;
 		Connection con = null;
 		PreparedStatement st = null;
@@ -203,7 +203,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 	 * @throws SQLException
 	 */
 	@Override
-	public boolean existsSubscriptionsByQuery(String queryId) throws java.sql.SQLException {
+	public boolean existsSubscriptionsByQuery(String queryId) throws SQLException {
 		boolean retValue = false;
 		Connection con = null;
 		PreparedStatement st = null;
@@ -238,7 +238,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 		 * @throws SQLException
 		 */	
 			@Override
-			public boolean existsSubscriptionsByQueryChannel(String queryId, String channelId) throws java.sql.SQLException {
+			public boolean existsSubscriptionsByQueryChannel(String queryId, String channelId) throws SQLException {
 				boolean retValue = false;
 				Connection con = null;
 				PreparedStatement st = null;
@@ -275,7 +275,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 	 * @throws SQLException
 	 */
 	@Override
-	public model.msg.QuerySubscriptionsData getQuerySubscriptionByUserQueryChannel(String userId, String queryId, String channelId) throws java.sql.SQLException {
+	public QuerySubscriptionsData getQuerySubscriptionByUserQueryChannel(String userId, String queryId, String channelId) throws SQLException {
 		QuerySubscriptionsData retValue = null;
 		Connection con = null;
 		PreparedStatement st = null;
@@ -311,7 +311,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 		 * @throws java.sql.SQLException
 		 */
 		@Override
-		public ArrayList<QuerySubscriptionsData> getQuerySubscriptionsByUser(String userId) throws java.sql.SQLException {
+		public ArrayList<QuerySubscriptionsData> getQuerySubscriptionsByUser(String userId) throws SQLException {
 			ArrayList<QuerySubscriptionsData> retValue = new ArrayList<QuerySubscriptionsData> ();
 			Connection con = null;
 			PreparedStatement st = null;
@@ -343,7 +343,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 		 * @throws java.sql.SQLException
 		 */
 		@Override
-		public ArrayList<QuerySubscriptionsData> getQuerySubscriptionsByUser(String userId, OrderByClause orderByClause) throws java.sql.SQLException {
+		public ArrayList<QuerySubscriptionsData> getQuerySubscriptionsByUser(String userId, OrderByClause orderByClause) throws SQLException {
 			ArrayList<QuerySubscriptionsData> retValue = new ArrayList<QuerySubscriptionsData> ();
 			Connection con = null;
 			PreparedStatement st = null;
@@ -380,7 +380,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 		 * @throws java.sql.SQLException
 		 */
 		@Override
-		public ArrayList<QuerySubscriptionsData> getQuerySubscriptionsByUser(String userId, String language) throws java.sql.SQLException {
+		public ArrayList<QuerySubscriptionsData> getQuerySubscriptionsByUser(String userId, String language) throws SQLException {
 			ArrayList<QuerySubscriptionsData> retValue = null;
 			try {
 				// Each row costs one channel lookup, one query lookup and two message lookups. For
@@ -391,11 +391,11 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 					QuerySubscriptionsData subscription = retValue.get(sIndex);
 					setSubscriptionMessages(subscription, language);
 				}
-			} catch (java.sql.SQLException se) {
+			} catch (SQLException se) {
 				throw se;
 			} catch (Exception e) {
 				e.printStackTrace();
-				throw new java.sql.SQLException(e.getMessage());
+				throw new SQLException(e.getMessage());
 			}
 			return retValue;
 		}
@@ -408,7 +408,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 		 * @throws java.sql.SQLException
 		 */
 		@Override
-		public ArrayList<QuerySubscriptionsData> getQuerySubscriptionsByUser(String userId, String language, OrderByClause orderByClause) throws java.sql.SQLException {
+		public ArrayList<QuerySubscriptionsData> getQuerySubscriptionsByUser(String userId, String language, OrderByClause orderByClause) throws SQLException {
 			ArrayList<QuerySubscriptionsData> retValue = null;
 			try {
 				retValue = getQuerySubscriptionsByUser(userId, orderByClause);
@@ -416,11 +416,11 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 					QuerySubscriptionsData subscription = retValue.get(sIndex);
 					setSubscriptionMessages(subscription, language);
 				}
-			} catch (java.sql.SQLException se) {
+			} catch (SQLException se) {
 				throw se;
 			} catch (Exception e) {
 				e.printStackTrace();
-				throw new java.sql.SQLException(e.getMessage());
+				throw new SQLException(e.getMessage());
 			}
 			return retValue;
 		}
@@ -431,7 +431,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 		 * @throws java.sql.SQLException
 		 */
 		@Override
-		public long getQuerySubscriptionsByUserCount(String userId) throws java.sql.SQLException {
+		public long getQuerySubscriptionsByUserCount(String userId) throws SQLException {
 			long retValue = 0;
 			Connection con = null;
 			PreparedStatement st = null;
@@ -446,7 +446,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 					// as bigint.
 					retValue = result.getLong("querySubscriptionsCount");
 				} else {
-					throw new java.sql.SQLException("Incorrect number of records returned from query. Expected one result.");						
+					throw new SQLException("Incorrect number of records returned from query. Expected one result.");						
 				}
 			} finally {
 				try {
@@ -469,7 +469,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 	 * @throws java.sql.SQLException
 	 */
 	@Override
-	public void insertQuerySubscription(String queryId,	String channelId, String userId) throws java.sql.SQLException {
+	public void insertQuerySubscription(String queryId,	String channelId, String userId) throws SQLException {
 		Connection con = null;
 		PreparedStatement st = null;
 		int insertResult = -1;
@@ -490,7 +490,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 				con.commit();
 			} else {
 				con.rollback();
-				throw new java.sql.SQLException("Incorrect number of records returned from insert");
+				throw new SQLException("Incorrect number of records returned from insert");
 			}
 		} finally {
 			try {
@@ -513,7 +513,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 		 * @throws java.sql.SQLException
 		 */
 		@Override
-		public boolean isQuerySubscribedByUser(String queryId,	String channelId, String userId) throws java.sql.SQLException {
+		public boolean isQuerySubscribedByUser(String queryId,	String channelId, String userId) throws SQLException {
 			boolean retValue = false;
 			Connection con = null;
 			PreparedStatement st = null;
@@ -546,7 +546,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 		/**
 		 * This method is used to set names and descriptions of subscriptions according to the actual locale.
 		 */
-		private void setSubscriptionMessages(QuerySubscriptionsData subscription, String language) throws java.sql.SQLException, NamingException, CreateException {
+		private void setSubscriptionMessages(QuerySubscriptionsData subscription, String language) throws SQLException, NamingException, CreateException {
 			// A null entry is skipped. A channel or query that no longer resolves leaves channel
 			// or query null, and the dereferences below then throw.
 			if (subscription != null) {
