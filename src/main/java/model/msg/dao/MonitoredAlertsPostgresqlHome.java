@@ -21,15 +21,15 @@ public class MonitoredAlertsPostgresqlHome extends MonitoredAlertsHome {
   * The delete matches on both alertid and groupid, so one call removes only the row for that alert
   * and group pair.
   */
- private static final String D_DELETE_MONITORIZE_ALERT = "delete from " + "messages" + "." + "monitoredalerts" +
-            " where " + "alertid" + " = ? and " + "groupid" + " = ?";
+ private static final String D_DELETE_MONITORIZE_ALERT = "delete from messages.monitoredalerts" +
+            " where alertid = ? and groupid = ?";
 
     /**
      * Bind positions used by insertMonitorizeAlert follow this column order: 1 is alertid, 2 is
      * groupid, 3 is alerttype.
      */
-    private static final String I_INSERT_MONITORIZE_ALERT = "insert into " + "messages" + "." + "monitoredalerts" + 
-        " (" + "alertid" + ", " + "groupid" + ", " + "alerttype" + ") values(?,?,?)";
+    private static final String I_INSERT_MONITORIZE_ALERT = "insert into messages.monitoredalerts" + 
+        " (alertid, groupid, alerttype) values(?,?,?)";
 
     /**
      * A single shared instance is created when the class loads, and callers reach it through
@@ -41,38 +41,34 @@ public class MonitoredAlertsPostgresqlHome extends MonitoredAlertsHome {
      * Both getAllMonitoredAlerts overloads share this query; the sorted one passes it through
      * orderBy.prepareQuery first.
      */
-    private static final String Q_GET_ALL_MONITORED_ALERTS = "select mntdAlrts." + "alertid" + " as " + "AlertId" + "," +
-            "mntdAlrts." + "groupid" + " as " + "GroupId" + ", mntdAlrts." + "alerttype" + " as " + "AlertType" + " from " + "messages" + "." + "monitoredalerts" + " mntdAlrts ";
+    private static final String Q_GET_ALL_MONITORED_ALERTS = "select mntdAlrts.alertid as AlertId," +
+            "mntdAlrts.groupid as GroupId, mntdAlrts.alerttype as AlertType from messages.monitoredalerts mntdAlrts ";
 
     /**
      * count(*) always yields exactly one row, with a count of 0 on an empty table.
      */
-    private static final String Q_GET_ALL_MONITORED_ALERTS_COUNT = "select count(*) as monitoredAlertsCount  from " + "messages" + "." + "monitoredalerts" + " mntdAlrts ";
+    private static final String Q_GET_ALL_MONITORED_ALERTS_COUNT = "select count(*) as monitoredAlertsCount  from messages.monitoredalerts mntdAlrts ";
 
-    private static final String Q_GET_MONITORED_ALERT = "select mntdAlrts." + "alertid" + " as " + "AlertId" + "," +
-        "mntdAlrts." + "groupid" + " as " + "GroupId" + ", mntdAlrts." + "alerttype" + " as " + "AlertType" + " from " + "messages" + "." + "monitoredalerts" + " mntdAlrts " + "  where " +
-        "mntdAlrts." + "alertid" +
-        " = ? and " + "mntdAlrts." + "groupid" +
-        " = ? ";
+    private static final String Q_GET_MONITORED_ALERT = "select mntdAlrts.alertid as AlertId," +
+        "mntdAlrts.groupid as GroupId, mntdAlrts.alerttype as AlertType from messages.monitoredalerts mntdAlrts   where " +
+        "mntdAlrts.alertid = ? and mntdAlrts.groupid = ? ";
 
     /**
      * Counts rows for the alert across all groups, so any group monitoring it is enough.
      */
-    private static final String Q_IS_MONITORED_ALERT = "select count(" + "alertid" + ") as count from " + "messages" + "." + "monitoredalerts" + " where " +
-        "alertid" +
-        " = ? ";
+    private static final String Q_IS_MONITORED_ALERT = "select count(alertid) as count from messages.monitoredalerts where " +
+        "alertid = ? ";
 
-    private static final String Q_IS_MONITORED_ALERT_GROUP = "select count(" + "alertid" + ") as count from " + "messages" + "." + "monitoredalerts" + " where " +
-        "alertid" +
-        " = ? and " + "groupid" + " = ?";
+    private static final String Q_IS_MONITORED_ALERT_GROUP = "select count(alertid) as count from messages.monitoredalerts where " +
+        "alertid = ? and groupid = ?";
     
     /**
      * A row counts only when its alertsChannels entry has channelid 3 and current_timestamp lies
      * between startdate and enddate, both ends included. The time is the database clock's.
      * Parameter 1 is alertId and 2 is groupId.
      */
-    private static final String Q_IS_MONITORED_PERSONAL_ALERT_ACTIVE = "select count(m.alertid) as count from " + "messages" + "." + "monitoredalerts" +  " m, "+
-    "messages"+"."+"alertsChannels"+ " c where m.alertid = c.alertid and   current_timestamp between c.startdate and c.enddate and channelid = 3 and m.alertid = ? and m.groupid = ?";
+    private static final String Q_IS_MONITORED_PERSONAL_ALERT_ACTIVE = "select count(m.alertid) as count from messages.monitoredalerts m, "+
+    "messages.alertsChannels c where m.alertid = c.alertid and   current_timestamp between c.startdate and c.enddate and channelid = 3 and m.alertid = ? and m.groupid = ?";
 
     /**
      * @return the instance of home object

@@ -25,16 +25,15 @@ public class QueriesPostgresqlHome extends QueriesHome {
      * The three queries use the same column aliases, so rows map to QueriesData the same way in
      * every method.
      */
-    private static final String Q_GET_QUERIES = "select " + "queryid" + " as " + "QueryId" + ", " + "name" + " as " + "QueryName" + ", " + "code" + " as " + "QueryCode" + "," + "messageid" + " as " + "MessageId" + "," + "providerid" + " as " + "ProviderId" + "," + "queryHandler" + " as " + "QueryHandler" + "," + "groupid" + " as " + "GroupId" + "," + "pinrequired" + " as " + "PinRequired" + " from " + "messages" + "." + "queries";
+    private static final String Q_GET_QUERIES = "select queryid as QueryId, name as QueryName, code as QueryCode,messageid as MessageId,providerid as ProviderId,queryHandler as QueryHandler,groupid as GroupId,pinrequired as PinRequired from messages.queries";
 
     /**
      * code is compared with =, so only an exact match is found.
      */
-    private static final String Q_GET_QUERIES_BY_CODE = "select " + "queryid" + " as " + "QueryId" + ", " + "name" + " as " + "QueryName" + ", " + "code" + " as " + "QueryCode" + "," + "messageid" + " as " + "MessageId" + "," + "providerid" + " as " + "ProviderId" + "," + "queryHandler" + " as " + "QueryHandler" + "," + "groupid" + " as " + "GroupId" + "," + "pinrequired" + " as " + "PinRequired" + " from " + "messages" + "." + "queries" + " where " + "code" + " = ? ";
+    private static final String Q_GET_QUERIES_BY_CODE = "select queryid as QueryId, name as QueryName, code as QueryCode,messageid as MessageId,providerid as ProviderId,queryHandler as QueryHandler,groupid as GroupId,pinrequired as PinRequired from messages.queries where code = ? ";
 
-    private static final String Q_GET_QUERY = "select " + "queryid" + " as " + "QueryId" + ", " + "name" + " as " + "QueryName" + ", " + "code" + " as " + "QueryCode" + "," + "messageid" + " as " + "MessageId" + "," + "providerid" + " as " + "ProviderId" + "," + "queryHandler" + " as " + "QueryHandler" + "," + "groupid" + " as " + "GroupId" + "," + "pinrequired" + " as " + "PinRequired" + " from " + "messages" + "." + "queries" + " where " +
-        "queryid" +
-        " = ? ";
+    private static final String Q_GET_QUERY = "select queryid as QueryId, name as QueryName, code as QueryCode,messageid as MessageId,providerid as ProviderId,queryHandler as QueryHandler,groupid as GroupId,pinrequired as PinRequired from messages.queries where " +
+        "queryid = ? ";
 
     /**
      * @return the instance of home object
