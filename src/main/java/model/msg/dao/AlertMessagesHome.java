@@ -55,9 +55,8 @@ public class AlertMessagesHome {
 		}
 
 		if ("".equals(message)) {
-			  Long messageIdAsLong = new Long(messageId);
 			  MessageSessionLocal msgSession = MessageSessionUtil.getLocalHome().create();
-	          MessageTranslationData alertMessage = msgSession.getMessage(new Short(providerId), language, new Long(messageIdAsLong.longValue()));
+	          MessageTranslationData alertMessage = msgSession.getMessage(new Short(providerId), language, new Long(messageId));
 	          message=alertMessage.getMessageText();
 		}
 		

@@ -148,7 +148,7 @@ public class AlertPostgresqlHome extends AlertHome {
   public long getAlertIdByName(String alertName) throws SQLException {
     Connection connection=null;
     PreparedStatement st=null;
-    Long retValue;
+    long retValue;
     try {
       connection = DataUtil.getRepositoryConnection();
       st = connection.prepareCall(Q_GET_ALERT_BY_NAME);
@@ -156,7 +156,7 @@ public class AlertPostgresqlHome extends AlertHome {
       ResultSet result = st.executeQuery();
       if (result.next()) {
         // There is data for the key
-        retValue = new Long(result.getLong("ALERTID"));
+        retValue = result.getLong("ALERTID");
       } else {
         throw new SQLException("Incorrect number of records returned from query. Expected one result.");
       }
@@ -170,7 +170,7 @@ public class AlertPostgresqlHome extends AlertHome {
       } catch (Throwable th) {
       }
     }
-    return retValue.longValue();
+    return retValue;
   }
 
 
