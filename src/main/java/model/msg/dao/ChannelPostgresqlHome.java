@@ -88,10 +88,8 @@ public class ChannelPostgresqlHome  extends ChannelHome {
             st.setLong(1, Long.parseLong(userId));
             st.setLong(2, Long.parseLong(alertId));
             ResultSet result = st.executeQuery();
-            ChannelData tmp = null;
             while (result.next()) {
-                tmp = curRowData(result,DATA_OBJECT_CLASS);
-                retValue.add(tmp);
+                retValue.add(curRowData(result,DATA_OBJECT_CLASS));
             }
 
         } finally {
@@ -123,10 +121,8 @@ public class ChannelPostgresqlHome  extends ChannelHome {
             st = connection.prepareCall(ChannelPostgresqlHome.Q_GET_ALL_CHANNLES_ACTIVE);
 
             ResultSet result = st.executeQuery();
-            ChannelData tmp = null;
             while (result.next()) {
-                tmp = curRowData(result,DATA_OBJECT_CLASS);
-                retValue.add(tmp);
+                retValue.add(curRowData(result,DATA_OBJECT_CLASS));
             }
 
         } finally {
@@ -278,10 +274,8 @@ public class ChannelPostgresqlHome  extends ChannelHome {
             // The messaging type must parse as a long.
             st.setLong(1, Long.parseLong(messagingType));
             ResultSet result = st.executeQuery();
-            ChannelData tmp = null;
             while (result.next()) {
-                tmp = curRowData(result,DATA_OBJECT_CLASS);
-                retValue.add(tmp);
+                retValue.add(curRowData(result,DATA_OBJECT_CLASS));
             }
 
         } finally {
@@ -384,10 +378,8 @@ public class ChannelPostgresqlHome  extends ChannelHome {
             st.setLong(1, Long.parseLong(userId));
             st.setLong(2, Long.parseLong(queryId));
             ResultSet result = st.executeQuery();
-            ChannelData tmp = null;
             while (result.next()) {
-                tmp = curRowData(result,DATA_OBJECT_CLASS);
-                retValue.add(tmp);
+                retValue.add(curRowData(result,DATA_OBJECT_CLASS));
             }
 
         } finally {

@@ -149,8 +149,7 @@ public class MonitoredAlertsPostgresqlHome extends MonitoredAlertsHome {
             while (result.next()) {
                 // Each row is turned into a data object by the inherited curRowData, using
                 // DATA_OBJECT_CLASS.
-                MonitoredAlertsData tmp = curRowData(result, DATA_OBJECT_CLASS);
-                retValue.add(tmp);
+                retValue.add(curRowData(result, DATA_OBJECT_CLASS));
             }
         } finally {
             try {
@@ -184,8 +183,7 @@ public class MonitoredAlertsPostgresqlHome extends MonitoredAlertsHome {
                     orderBy.prepareQuery(Q_GET_ALL_MONITORED_ALERTS));
             ResultSet result = st.executeQuery();
             while (result.next()) {
-                MonitoredAlertsData tmp = curRowData(result, DATA_OBJECT_CLASS);
-                retValue.add(tmp);
+                retValue.add(curRowData(result, DATA_OBJECT_CLASS));
             }
         } finally {
             try {

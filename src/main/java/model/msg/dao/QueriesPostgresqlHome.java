@@ -95,8 +95,7 @@ public class QueriesPostgresqlHome extends QueriesHome {
             st = connection.prepareCall(Q_GET_QUERIES);
             ResultSet result = st.executeQuery();
             while (result.next()) {
-                QueriesData tmp = curRowData(result, DATA_OBJECT_CLASS);
-                retValue.add(tmp);
+                retValue.add(curRowData(result, DATA_OBJECT_CLASS));
             }
         } finally {
             try {

@@ -321,8 +321,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 				st.setLong(1, Long.parseLong(userId));
 				ResultSet result = st.executeQuery();
 				while (result.next()) {
-					QuerySubscriptionsData tmp = curRowData(result, DATA_OBJECT_CLASS);
-					retValue.add(tmp);
+					retValue.add(curRowData(result, DATA_OBJECT_CLASS));
 				}
 			} finally {
 				try {
@@ -357,8 +356,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 				st.setLong(1, Long.parseLong(userId));
 				ResultSet result = st.executeQuery();
 				while (result.next()) {
-					QuerySubscriptionsData tmp = curRowData(result, DATA_OBJECT_CLASS);
-					retValue.add(tmp);
+					retValue.add(curRowData(result, DATA_OBJECT_CLASS));
 				}
 			} finally {
 				try {

@@ -15,7 +15,6 @@ import util.sql.PGOrderByClause;
 public class UsersChannelFactoryPostgresql implements UsersChannelFactory {
 	public void deleteChannelRegistry(String userId, String channelId) throws SQLException {
 		UsersChannelPostgresqlHome.getHome().deleteChannelRegistry(userId, channelId);
-		return;
 	}
 
 	public UsersData getChannelByIdentifier(String channelIdentifier) throws SQLException {
@@ -83,12 +82,10 @@ public class UsersChannelFactoryPostgresql implements UsersChannelFactory {
 	 */
 	public void insertChannelRegistry(String userId, String channelId, String channelIdentifier, String pinCode, String channelValidated) throws SQLException {
 		UsersChannelPostgresqlHome.getHome().insertChannelRegistry(userId, channelId, channelIdentifier, pinCode, channelValidated);
-		return;
 	}
 
 	public void updateChannelRegistry(String userId, String channelId, String channelIdentifier, String pinCode, String status, String channelValidated) throws SQLException {
 		UsersChannelPostgresqlHome.getHome().updateChannelRegistry(userId, channelId, channelIdentifier, pinCode, status, channelValidated);
-		return;
 	}
 	
 }

@@ -95,7 +95,6 @@ public class UsersChannelPostgresqlHome extends UsersChannelHome {
 				cn.rollback(); throw new SQLException("Incorrect number of records returned from delete");
 			}
 			cn.commit();
-            return;
         }
         finally 
         {
@@ -148,8 +147,7 @@ public class UsersChannelPostgresqlHome extends UsersChannelHome {
 			rs = st.executeQuery();          
 			while (rs.next()) 
 			{
-				UsersData tmp = curRowData(rs, DATA_OBJECT_CLASS);
-				retValue.add(tmp);
+				retValue.add(curRowData(rs, DATA_OBJECT_CLASS));
 			}
 			return  retValue;         
      	}
@@ -177,8 +175,7 @@ public class UsersChannelPostgresqlHome extends UsersChannelHome {
 			rs = st.executeQuery();          
 			while (rs.next()) 
 			{
-				UsersData tmp = curRowData(rs, DATA_OBJECT_CLASS);
-				retValue.add(tmp);
+				retValue.add(curRowData(rs, DATA_OBJECT_CLASS));
 			}
 			return  retValue;         
      	}
@@ -289,8 +286,7 @@ public class UsersChannelPostgresqlHome extends UsersChannelHome {
 			rs = st.executeQuery();          
 			while (rs.next()) 
 			{
-				UsersData tmp = curRowData(rs, DATA_OBJECT_CLASS);
-				retValue.add(tmp);
+				retValue.add(curRowData(rs, DATA_OBJECT_CLASS));
 			}
 			return  retValue;         
      	}
