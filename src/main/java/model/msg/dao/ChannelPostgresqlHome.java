@@ -32,9 +32,9 @@ public class ChannelPostgresqlHome  extends ChannelHome {
      * Base for the by-id and by-name queries. It must keep its where clause, because those queries
      * append " and ..." to it.
      */
-    private static final String Q_GET_ALL_CHANNLES_ACTIVE = "select chnls.channelid as Id, chnls.name as Name, chnls.messageid as Message, chnls.providerid as Provider, chnls.status as Status, chnls.pluginclass as PluginClass, chnls.validate as Validate, chnls.identifierMessageId as IdentifierMessageId from messages.channels chnls  where chnls.status = true ";
-    private static final String Q_GET_CHANNEL_BY_ID = Q_GET_ALL_CHANNLES_ACTIVE + " and chnls.channelid = ? ";
-    private static final String Q_GET_CHANNEL_BY_NAME = Q_GET_ALL_CHANNLES_ACTIVE + " and chnls.name = ? ";
+    private static final String Q_GET_ALL_CHANNELS_ACTIVE = "select chnls.channelid as Id, chnls.name as Name, chnls.messageid as Message, chnls.providerid as Provider, chnls.status as Status, chnls.pluginclass as PluginClass, chnls.validate as Validate, chnls.identifierMessageId as IdentifierMessageId from messages.channels chnls  where chnls.status = true ";
+    private static final String Q_GET_CHANNEL_BY_ID = Q_GET_ALL_CHANNELS_ACTIVE + " and chnls.channelid = ? ";
+    private static final String Q_GET_CHANNEL_BY_NAME = Q_GET_ALL_CHANNELS_ACTIVE + " and chnls.name = ? ";
     /**
      * Takes one placeholder, the messaging type id. Only channels with status true are returned.
      */
@@ -118,7 +118,7 @@ public class ChannelPostgresqlHome  extends ChannelHome {
         try {
                 connection = DataUtil.getRepositoryConnection();
             // Uses the active-only query, so inactive channels are never listed.
-            st = connection.prepareCall(ChannelPostgresqlHome.Q_GET_ALL_CHANNLES_ACTIVE);
+            st = connection.prepareCall(ChannelPostgresqlHome.Q_GET_ALL_CHANNELS_ACTIVE);
 
             ResultSet result = st.executeQuery();
             while (result.next()) {

@@ -56,7 +56,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 	private static final String Q_CREATE_QUERY_SUBSCRIPTION = 
 		"insert into messages.querysubscriptions (queryid,channelid,userid) values(?,?,?)";
 	// isQuerySubscribedByUser
-	private static final String Q_IS_QUERY_SUBCRIPTED_BY_USER = 
+	private static final String Q_IS_QUERY_SUBSCRIBED_BY_USER = 
 		"select count(queryid) as count from messages.querysubscriptions where queryid = ? and channelid = ? and userid = ? ";	
 	
 	/**
@@ -517,7 +517,7 @@ public class QuerySubscriptionsPostgresqlHome extends QuerySubscriptionsHome {
 			PreparedStatement st = null;
 			try {
 				con = DataUtil.getRepositoryConnection();
-				st = con.prepareCall(Q_IS_QUERY_SUBCRIPTED_BY_USER);
+				st = con.prepareCall(Q_IS_QUERY_SUBSCRIBED_BY_USER);
 				st.setLong(1, Long.parseLong(queryId));
 				st.setLong(2, Long.parseLong(channelId));
 				st.setLong(3, Long.parseLong(userId));

@@ -61,7 +61,7 @@ public class UsersChannelPostgresqlHome extends UsersChannelHome {
 	 */
 	private static final String Q_GET_INVALID_CHANNELS_BY_USER = GET_ALL_USERS_CHANNELS_BASE+" where usrs.userid = ? and channelValidated = false ";
 	private static final String Q_GET_USER_CHANNEL = GET_ALL_USERS_CHANNELS_BASE+" where usrs.userid = ? and usrs.channelid = ?";
-	private static final String U_UPADTE_CHANNEL_REGISTRY = 
+	private static final String U_UPDATE_CHANNEL_REGISTRY = 
 			"update messages.users set channelidentifier = ?,pincode = ?, channelstatus = ?, channelvalidated = ? "+
 			"where userid = ? and channelid = ? ";
 	
@@ -471,7 +471,7 @@ public class UsersChannelPostgresqlHome extends UsersChannelHome {
     		cn = DataUtil.getRepositoryConnection();
     		auto = cn.getAutoCommit();
     		cn.setAutoCommit(false);
-    		st = cn.prepareCall(U_UPADTE_CHANNEL_REGISTRY);
+    		st = cn.prepareCall(U_UPDATE_CHANNEL_REGISTRY);
     		st.setString(1, channelIdentifier);
     		st.setString(2, pinCode);
     		// status and channelValidated follow the same Boolean.valueOf rule, so unexpected text
